@@ -1,0 +1,4 @@
+package com.zjh.game.flappybird.a;
+
+public class EmptyHolder {
+}

@@ -1,0 +1,58 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+import adstub.Placeholder;
+
+/** Part of the stand-in for the Pangle ad SDK (see TTAdManager): no ad server is reached here. */
+public class TTRewardVideoAd implements Placeholder.Events {
+    private final String codeId;
+    private RewardAdInteractionListener listener;
+
+    TTRewardVideoAd(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    /** No ad here downloads an app. */
+    public void setDownloadListener(TTAppDownloadListener listener) {
+    }
+
+    public void showRewardVideoAd(Activity activity) {
+        Placeholder.video(activity, codeId, this);
+    }
+
+    @Override
+    public void shown() {
+        listener.onAdShow();
+    }
+
+    @Override
+    public void tapped() {
+        listener.onAdVideoBarClick();
+    }
+
+    @Override
+    public void closed() {
+        listener.onAdClose();
+    }
+
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
+
+        void onSkippedVideo();
+    }
+}
