@@ -40,8 +40,8 @@ public class Placeholder {
     }
 
     /**
-     * A solid block described as "ad <id>". It is shown once it is in a window, and a tap on
-     * it is reported.
+     * A solid block described as "ad <id>". It is shown once it is in a window and visible there,
+     * and a tap on it is reported.
      */
     public static View ad(Context context, String id, int color, final Events events) {
         TextView view = new TextView(context);
@@ -54,11 +54,13 @@ public class Placeholder {
         view.setMinimumHeight(80);
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void onViewAttachedToWindow(final View v) {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        events.shown();
+                        if (v.isShown()) {
+                            events.shown();
+                        }
                     }
                 });
             }

@@ -92,9 +92,9 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
      * Report tick shared by the splash, the "tt" banners except menu 2, and the "qq" banners. A
      * click is reported with whatever tick the latest show or fetch left here.
      */
-    private String tick;
-    private String tickVideo;
-    private String tickOther;
+    private String tick = "";
+    private String tickVideo = "";
+    private String tickOther = "";
     private int curProps;
     private String curRewardId;
     private String curFullScreenId;
@@ -469,6 +469,7 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
         // The "qq" path passes s as the reward id, so the "qq" video callbacks map slots 4 to 7 to
         // report positions and close actions.
         if(MyApplication.adType.equals("qq")){
+            appActivity.isVideoCached = false;
             String qqId = "";
             if (s.equals("4")) {
                 qqId = "7001419298018171";
@@ -816,6 +817,7 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
                         mSplashContainer.removeAllViews();
 
                         mSplashContainer.addView(splashView);
+                        mSplashContainer.setVisibility(View.VISIBLE);
                         appActivity.mttSplash = null;
                     }
                 } else {

@@ -110,4 +110,21 @@ class Game {
         }
         return lines;
     }
+
+    /** What follows PREFIX in each native log line that starts with it. */
+    static List<String> all(String prefix) {
+        List<String> rests = new ArrayList<>();
+        for (String line : nativeLog()) {
+            if (line.startsWith(prefix)) {
+                rests.add(line.substring(prefix.length()));
+            }
+        }
+        return rests;
+    }
+
+    /** What follows PREFIX in the last native log line that starts with it, or null. */
+    static String last(String prefix) {
+        List<String> rests = all(prefix);
+        return rests.isEmpty() ? null : rests.get(rests.size() - 1);
+    }
 }

@@ -2,7 +2,6 @@ package org.cocos2dx.cpp;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -43,7 +43,8 @@ public class Play {
     public void play() throws Exception {
         ShadowLog.stream = System.out;
         Context context = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(System.getProperty("device.imei"));
+        phone().setReadPhoneStatePermission(false);
+        phone().setDeviceId(System.getProperty("device.imei"));
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, System.getProperty("device.androidId"));
         game.launch();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("play")))) {
@@ -94,6 +95,10 @@ public class Play {
         }
     }
 
+    private static ShadowTelephonyManager phone() {
+        return shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
+    }
+
     /** Answers the pending permission request as the system dialog would. */
     private void answerPermission(boolean grant) {
         ShadowActivity activity = shadowOf(game.top());
@@ -108,6 +113,7 @@ public class Play {
         }
         if (grant) {
             shadowOf(game.top().getApplication()).grantPermissions(request.requestedPermissions);
+            phone().setReadPhoneStatePermission(true);
         }
         answered = request;
         game.top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
