@@ -1,3 +1,8 @@
+/*
+ * Part of the ad SDK stand-ins in stubs/ (no ad server is reached here): the plain placeholder
+ * views that their ads show, one solid colour for each kind of ad, and the main looper on which
+ * their loads are answered.
+ */
 package adstub;
 
 import android.app.Activity;
@@ -12,11 +17,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Part of the ad SDK stand-ins in stubs/ (no ad server is reached here): the plain placeholder
- * views that their ads show, one solid colour for each kind of ad, and the main looper on which
- * their loads are answered.
- */
 public class Placeholder {
     public static final int SPLASH = 0xFF1565C0;
     public static final int BANNER = 0xFFEF6C00;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the cocos2d-x engine's Java base activity. It loads the game's native library
+ * named by the manifest's android.app.lib_name, sets a frame holding a plain GLSurfaceView (no
+ * renderer) as the content view, and runs GL-thread work on the main looper.
+ */
 package org.cocos2dx.lib;
 
 import android.app.Activity;
@@ -9,11 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the cocos2d-x engine's Java base activity. It loads the game's native library
- * named by the manifest's android.app.lib_name, sets a frame holding a plain GLSurfaceView (no
- * renderer) as the content view, and runs GL-thread work on the main looper.
- */
 public class Cocos2dxActivity extends Activity {
     private static Context sContext;
     protected FrameLayout mFrameLayout;

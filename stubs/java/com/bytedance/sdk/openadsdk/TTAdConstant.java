@@ -1,6 +1,6 @@
+/* Part of the stand-in for the Pangle ad SDK (see TTAdManager): no ad server is reached here. */
 package com.bytedance.sdk.openadsdk;
 
-/** Part of the stand-in for the Pangle ad SDK (see TTAdManager): no ad server is reached here. */
 public class TTAdConstant {
     public static final int INTERACTION_TYPE_BROWSER = 2;
     public static final int INTERACTION_TYPE_DOWNLOAD = 4;

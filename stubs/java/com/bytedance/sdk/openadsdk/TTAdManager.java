@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), with only the members that the
+ * game calls. No ad server is reached here: each load is answered on the main looper with an ad
+ * whose view is a plain placeholder (adstub.Placeholder), and an empty code id is answered with
+ * onError, as an unknown slot would be.
+ */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -7,12 +13,6 @@ import java.util.List;
 
 import adstub.Placeholder;
 
-/**
- * Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), with only the members that the
- * game calls. No ad server is reached here: each load is answered on the main looper with an ad
- * whose view is a plain placeholder (adstub.Placeholder), and an empty code id is answered with
- * onError, as an unknown slot would be.
- */
 public class TTAdManager {
     public static final int ERROR_NO_AD = 20001;
 

@@ -1,8 +1,8 @@
+/* Part of the stand-in for the Pangle ad SDK (see TTAdManager): no ad server is reached here. */
 package com.bytedance.sdk.openadsdk;
 
 import java.util.List;
 
-/** Part of the stand-in for the Pangle ad SDK (see TTAdManager): no ad server is reached here. */
 public interface TTAdNative {
     void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout);
 

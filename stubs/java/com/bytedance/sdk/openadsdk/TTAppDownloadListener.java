@@ -1,6 +1,6 @@
+/* Part of the stand-in for the Pangle ad SDK (see TTAdManager): no ad server is reached here. */
 package com.bytedance.sdk.openadsdk;
 
-/** Part of the stand-in for the Pangle ad SDK (see TTAdManager): no ad server is reached here. */
 public interface TTAppDownloadListener {
     void onIdle();
 

@@ -1,3 +1,4 @@
+/* Part of the stand-in for the Pangle ad SDK (see TTAdManager): no ad server is reached here. */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.view.View;
 
 import adstub.Placeholder;
 
-/** Part of the stand-in for the Pangle ad SDK (see TTAdManager): no ad server is reached here. */
 public class TTNativeExpressAd implements Placeholder.Events {
     private final View view;
     private ExpressAdInteractionListener listener;

@@ -1,10 +1,10 @@
+/* Part of the stand-in for the Pangle ad SDK (see TTAdManager): no ad server is reached here. */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
 import adstub.Placeholder;
 
-/** Part of the stand-in for the Pangle ad SDK (see TTAdManager): no ad server is reached here. */
 public class TTRewardVideoAd implements Placeholder.Events {
     private final String codeId;
     private RewardAdInteractionListener listener;

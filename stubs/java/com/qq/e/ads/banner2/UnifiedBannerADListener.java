@@ -1,8 +1,8 @@
+/* Part of the stand-in for the Tencent GDT ad SDK (see RewardVideoAD): no ad server is reached here. */
 package com.qq.e.ads.banner2;
 
 import com.qq.e.comm.util.AdError;
 
-/** Part of the stand-in for the Tencent GDT ad SDK (see RewardVideoAD): no ad server is reached here. */
 public interface UnifiedBannerADListener {
     void onNoAD(AdError adError);
 

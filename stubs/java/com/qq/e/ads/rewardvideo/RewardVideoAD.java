@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Tencent GDT ad SDK (com.qq.e), with only the members that the game calls. No
+ * ad server is reached here: loads are answered on the main looper, an empty position id with an
+ * AdError, and ads show plain placeholder views (adstub.Placeholder). A loaded video expires
+ * EXPIRES_AFTER milliseconds after its load, on the elapsedRealtime clock.
+ */
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
@@ -11,12 +17,6 @@ import java.util.Map;
 
 import adstub.Placeholder;
 
-/**
- * Stand-in for the Tencent GDT ad SDK (com.qq.e), with only the members that the game calls. No
- * ad server is reached here: loads are answered on the main looper, an empty position id with an
- * AdError, and ads show plain placeholder views (adstub.Placeholder). A loaded video expires
- * EXPIRES_AFTER milliseconds after its load, on the elapsedRealtime clock.
- */
 public class RewardVideoAD implements Placeholder.Events {
     public static final long EXPIRES_AFTER = 60000;
     private final String posId;

@@ -1,3 +1,4 @@
+/* Part of the stand-in for the Tencent GDT ad SDK (see RewardVideoAD): no ad server is reached here. */
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import com.qq.e.comm.util.AdError;
 
 import adstub.Placeholder;
 
-/** Part of the stand-in for the Tencent GDT ad SDK (see RewardVideoAD): no ad server is reached here. */
 public class SplashAD implements Placeholder.Events {
     private final Activity activity;
     private final String posId;

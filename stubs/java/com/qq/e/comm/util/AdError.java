@@ -1,6 +1,6 @@
+/* Part of the stand-in for the Tencent GDT ad SDK (see RewardVideoAD): no ad server is reached here. */
 package com.qq.e.comm.util;
 
-/** Part of the stand-in for the Tencent GDT ad SDK (see RewardVideoAD): no ad server is reached here. */
 public class AdError {
     /** The code for a load that no ad answers, such as one for an empty position id. */
     public static final int NO_AD = 5004;
