@@ -18,14 +18,13 @@ public class Cocos2dxActivity extends Activity {
     private static Context sContext;
     protected FrameLayout mFrameLayout;
     private GLSurfaceView mGLSurfaceView;
-    private boolean mEnableVirtualButton = true;
 
     public static Context getContext() {
         return sContext;
     }
 
+    /** This device has no virtual buttons to show or hide. */
     public void setEnableVirtualButton(boolean value) {
-        mEnableVirtualButton = value;
     }
 
     @Override
