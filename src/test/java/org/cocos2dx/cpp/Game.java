@@ -8,9 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
