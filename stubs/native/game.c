@@ -33,10 +33,11 @@ static int property(JNIEnv *env, const char *key, int def) {
     return result;
 }
 
-static int getter(JNIEnv *env, const char *name, const char *key, int def) {
+/* call is the call as logged, "Name(args)"; the line adds " = value". */
+static int getter(JNIEnv *env, const char *call, const char *key, int def) {
     char line[128];
     int value = property(env, key, def);
-    snprintf(line, sizeof line, "%s() = %d", name, value);
+    snprintf(line, sizeof line, "%s = %d", call, value);
     logLine(env, line);
     return value;
 }
@@ -80,17 +81,15 @@ JNIEXPORT void JNICALL FN(NativeFunPostAdActionWithTick)(JNIEnv *env, jclass cls
 }
 
 JNIEXPORT jint JNICALL FN(NativeGetAdConf)(JNIEnv *env, jclass cls, jint type) {
-    char key[32], line[64];
+    char key[32], call[32];
     snprintf(key, sizeof key, "game.conf.%d", type);
-    int value = property(env, key, 1);
-    snprintf(line, sizeof line, "NativeGetAdConf(%d) = %d", type, value);
-    logLine(env, line);
-    return value;
+    snprintf(call, sizeof call, "NativeGetAdConf(%d)", type);
+    return getter(env, call, key, 1);
 }
 
-JNIEXPORT jint JNICALL FN(NativeFunGetFirstIn)(JNIEnv *env, jclass cls) { return getter(env, "NativeFunGetFirstIn", "game.firstIn", 1); }
-JNIEXPORT jint JNICALL FN(NativeFunGetUid)(JNIEnv *env, jclass cls) { return getter(env, "NativeFunGetUid", "game.uid", 0); }
-JNIEXPORT jint JNICALL FN(NativeFunGetAgree)(JNIEnv *env, jclass cls) { return getter(env, "NativeFunGetAgree", "game.agree", 0); }
+JNIEXPORT jint JNICALL FN(NativeFunGetFirstIn)(JNIEnv *env, jclass cls) { return getter(env, "NativeFunGetFirstIn()", "game.firstIn", 1); }
+JNIEXPORT jint JNICALL FN(NativeFunGetUid)(JNIEnv *env, jclass cls) { return getter(env, "NativeFunGetUid()", "game.uid", 0); }
+JNIEXPORT jint JNICALL FN(NativeFunGetAgree)(JNIEnv *env, jclass cls) { return getter(env, "NativeFunGetAgree()", "game.agree", 0); }
 JNIEXPORT void JNICALL FN(NativeFunRevive)(JNIEnv *env, jclass cls, jint type) { callInt(env, "NativeFunRevive", type); }
 JNIEXPORT void JNICALL FN(NativeFunGetProps)(JNIEnv *env, jclass cls, jint type) { callInt(env, "NativeFunGetProps", type); }
 JNIEXPORT void JNICALL FN(NativeFunGetCoin)(JNIEnv *env, jclass cls, jint type) { callInt(env, "NativeFunGetCoin", type); }
