@@ -105,7 +105,7 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
     UnifiedBannerView bvQQ;
     /**
      * Static entry points called from native code use this reference. It is assigned in onCreate
-     * before the isTaskRoot check, so it always points at the newest instance.
+     * after the isTaskRoot check, so it always points at the newest root instance.
      */
     public static AppActivity appActivity;
     public static PermissionHelper permission;
@@ -138,13 +138,13 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
         // added to it.
         super.onCreate(savedInstanceState);
 
-        appActivity = this;
-
-        // When this activity is not the task root, it keeps the static reference but skips every
-        // view and ad setup step below.
+        // When this activity is not the task root, it skips every view and ad setup step below
+        // and leaves the static reference on the root instance.
         if (!isTaskRoot()) {
             return;
         }
+
+        appActivity = this;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 设置内容区域为全屏
@@ -207,8 +207,9 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
     }
 
     /**
-     * Below API 23 nothing is shown here. If the permission is not yet granted, gotoSplash runs
-     * later from onRequestPermissionsResult with request code 2.
+     * Below API 23 the permission is granted at install, so the splash starts at once. If the
+     * permission is not yet granted, gotoSplash runs later from onRequestPermissionsResult with
+     * request code 2.
      */
     private void checkThePermission(){
         permission = new PermissionHelper(this);
@@ -217,6 +218,9 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
             {
                 gotoSplash();
             }
+        }
+        else {
+            gotoSplash();
         }
 
     }
@@ -607,11 +611,17 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
         }
     }
 
-    public static void loadAndShowBanner(String scene) {
+    public static void loadAndShowBanner(final String scene) {
         // Reset so the next render success is allowed to attach. See mScene.
         appActivity.mScene = "";
         if(MyApplication.adType.equals("qq")){
-            appActivity.loadAndShowBannerQQ(scene);
+            // Native code calls from the GL thread; the "qq" banner views change on the UI thread.
+            appActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    appActivity.loadAndShowBannerQQ(scene);
+                }
+            });
         }
         else {
             // The menu scene loads two banners, each in its own container.
@@ -945,7 +955,7 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
         });
     }
     /**
-     * The ad loader is created lazily, as in adInitSplash.
+     * The ad loader is created lazily, as in adInitSplash and the video loads.
      */
     public void adInitBanner(String cid, int resId, RelativeLayout container) {
         if (mTTAdNative == null) {
@@ -984,9 +994,11 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
             parent = mLayoutInGameQQ;
         }
 
-        // The new container replaces the old one before getBanner runs. getBanner removes the
-        // previous view from this container, not from the old one.
+        // The previous view leaves the old container before the new container replaces it.
         ViewGroup container = parent.findViewById(resId);
+        if (bannerContainerQQ != null) {
+            bannerContainerQQ.removeView(bvQQ);
+        }
         bannerContainerQQ = container;
 
         getBanner().loadAD();
@@ -1140,6 +1152,9 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
         appActivity.loadAdVideoQQ(cid);
     }
     private void loadAdFullScreen(String codeId){
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
+        }
 
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
@@ -1297,6 +1312,9 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
     }
 
     private void loadAdVideo(String codeId, String rewardName){
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
+        }
         //创建广告请求参数AdSlot
         String userId = Integer.toString(NativeFunGetUid());
         // The reward amount is always 1. The user id comes from native code as a decimal string.

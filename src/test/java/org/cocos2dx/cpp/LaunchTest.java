@@ -18,8 +18,10 @@ import com.zjh.game.flappybird.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +128,16 @@ public class LaunchTest {
         assertTrue(game.screen().contains("iv_back2"));
         AppActivity.hideAgreement();
         assertFalse(game.screen().contains("iv_back2"));
+    }
+
+    @Test
+    public void aSecondInstanceOutsideTheTaskRootLeavesTheGameOnTheFirst() {
+        game.launch();
+        ActivityController<AppActivity> second = Robolectric.buildActivity(AppActivity.class);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create();
+        AppActivity.showPolicy();
+        assertTrue(game.screen().contains("iv_back"));
     }
 
     @Test

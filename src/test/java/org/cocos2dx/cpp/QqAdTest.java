@@ -86,6 +86,20 @@ public class QqAdTest {
     }
 
     @Test
+    public void aBannerLoadFromTheGameThreadReplacesTheShownBanner() throws Exception {
+        AppActivity activity = game.launch();
+        game.tap("skip");
+        AppActivity.loadAndShowBanner("menu");
+        game.settle();
+        Thread thread = new Thread(() -> AppActivity.loadAndShowBanner("menu"));
+        thread.start();
+        thread.join();
+        game.settle();
+        assertEquals(2, Game.all("NativeFunPostAdActionWithTick(2, 2, 0, ").size());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.banner_menu_container1_qq)).getChildCount());
+    }
+
+    @Test
     public void aBannerClickBeforeAnyExposureIsDropped() {
         System.setProperty("game.conf.1", "0");
         AppActivity activity = game.launch();

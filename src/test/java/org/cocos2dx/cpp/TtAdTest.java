@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -174,6 +175,24 @@ public class TtAdTest {
         AppActivity.showVideoPivot("1");
         game.settle();
         assertFalse(game.screen().contains("close"));
+    }
+
+    @Test
+    public void videosLoadWhenNoSplashOrBannerCameBefore() throws Exception {
+        System.setProperty("game.conf.1", "0");
+        game.launch();
+        Field loader = AppActivity.class.getDeclaredField("mTTAdNative");
+        loader.setAccessible(true);
+        loader.set(null, null);
+        AppActivity.loadFullScreenPivot("4", "1");
+        game.settle();
+        assertTrue(game.tap("close"));
+
+        loader.set(null, null);
+        AppActivity.loadVideoPivot("1", "coin");
+        AppActivity.showVideoPivot("1");
+        game.settle();
+        assertTrue(game.tap("close"));
     }
 
     @Test
