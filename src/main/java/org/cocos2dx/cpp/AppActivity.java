@@ -373,7 +373,9 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
      */
     private UnifiedBannerView getBanner() {
         if (bvQQ != null) {
-            bannerContainerQQ.removeView(bvQQ);
+            if (bvQQ.getParent() != null) {
+                ((ViewGroup) bvQQ.getParent()).removeView(bvQQ);
+            }
             bvQQ.destroy();
         }
         posIdQQ = "8041418228405925";
@@ -994,11 +996,9 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
             parent = mLayoutInGameQQ;
         }
 
-        // The previous view leaves the old container before the new container replaces it.
+        // The new container replaces the old one before getBanner runs. getBanner removes the
+        // previous view from whichever container holds it.
         ViewGroup container = parent.findViewById(resId);
-        if (bannerContainerQQ != null) {
-            bannerContainerQQ.removeView(bvQQ);
-        }
         bannerContainerQQ = container;
 
         getBanner().loadAD();
