@@ -177,7 +177,7 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
         mLayoutPolicy = LayoutInflater.from(this).inflate(R.layout.layout_policy_info,null);
         mFrameLayout.addView(mLayoutPolicy);
         mLayoutPolicy.setVisibility(View.GONE);
-        ImageView ivBack = (ImageView) mLayoutPolicy.findViewById(R.id.iv_back);
+        ImageView ivBack = mLayoutPolicy.findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -187,7 +187,7 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
         mLayoutAgreement= LayoutInflater.from(this).inflate(R.layout.layout_agreement_info,null);
         mFrameLayout.addView(mLayoutAgreement);
         mLayoutAgreement.setVisibility(View.GONE);
-        ImageView ivBack2 = (ImageView) mLayoutAgreement.findViewById(R.id.iv_back2);
+        ImageView ivBack2 = mLayoutAgreement.findViewById(R.id.iv_back2);
         ivBack2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -674,7 +674,7 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
         View splash= LayoutInflater.from(this).inflate(R.layout.layout_splash, null);
 
         mFrameLayout.addView(splash);
-        mSplashContainer = (FrameLayout) splash.findViewById(R.id.splash_container);
+        mSplashContainer = splash.findViewById(R.id.splash_container);
 
         // Created once and kept in a static field, shared by splash, banner and video loads.
         if (mTTAdNative == null) {

@@ -2,7 +2,6 @@ package com.zjh.game.flappybird.qq;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -24,7 +23,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_splash);
-        new SplashAD(this, POS_ID, this).fetchAndShowIn((ViewGroup) findViewById(R.id.splash_container));
+        new SplashAD(this, POS_ID, this).fetchAndShowIn(findViewById(R.id.splash_container));
     }
 
     @Override
