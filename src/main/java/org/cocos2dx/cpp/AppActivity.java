@@ -209,11 +209,11 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
     /**
      * Below API 23 the permission is granted at install, so the splash starts at once. If the
      * permission is not yet granted, gotoSplash runs later from onRequestPermissionsResult with
-     * request code 2.
+     * PermissionHelper.REQUEST_CODE.
      */
     private void checkThePermission(){
         permission = new PermissionHelper(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(permission.checkPermission(Manifest.permission.READ_PHONE_STATE))
             {
                 gotoSplash();
@@ -1693,12 +1693,8 @@ public class AppActivity extends Cocos2dxActivity implements UnifiedBannerADList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 2 continues to the splash whatever the grant result.
-        if (requestCode == 2) {
-            if (grantResults.length > 0) {
-                int result = grantResults[0];
-            }
-
+        // PermissionHelper's request continues to the splash whatever the grant result.
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             gotoSplash();
 
         }

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.zjh.game.flappybird.R;
+import com.zjh.game.flappybird.b.PermissionHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class LaunchTest {
     @Test
     public void thePermissionAnswerContinuesToTheSplashEvenWhenDenied() {
         AppActivity activity = game.launch();
-        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(PermissionHelper.REQUEST_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertTrue(Game.nativeLog().isEmpty());
         assertEquals("0", AppActivity.getTimeTicks());
 
