@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 5, 6, 7, 8 and 15: the launch and what needs no ad. */
+/** The launch and what needs no ad. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private final Game game = new Game();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 4, 10, 12 and 14: the "qq" (Tencent GDT) ads, through the SDK stand-in. */
+/** The "qq" (Tencent GDT) ads, through the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QqAdTest {
     private final Game game = new Game();

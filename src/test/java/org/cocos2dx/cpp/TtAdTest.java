@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 3, 9, 11 and 13: the "tt" (Pangle) ads, through the SDK stand-in. */
+/** The "tt" (Pangle) ads, through the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TtAdTest {
     private final Game game = new Game();
