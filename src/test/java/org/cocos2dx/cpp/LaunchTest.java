@@ -14,7 +14,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.zjh.game.flappybird.R;
-import com.zjh.game.flappybird.b.PermissionHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +49,7 @@ public class LaunchTest {
     @Test
     public void thePermissionAnswerContinuesToTheSplashEvenWhenDenied() {
         AppActivity activity = game.launch();
-        assertEquals(PermissionHelper.REQUEST_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertTrue(Game.nativeLog().isEmpty());
         assertEquals("0", AppActivity.getTimeTicks());
 
